@@ -1,0 +1,350 @@
+package app.dispatch;
+
+import util.ThrowHelper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.util.Log;
+
+import androidx.fragment.app.p1_2;
+import androidx.fragment.app.q_2;
+import androidx.fragment.app.r1_2;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import b4.z_2;
+
+import maps.MapsRequest;
+import maps.MapsRequestData;
+import maps.ReplyCallback;
+import maps.TileOverlayHandler;
+
+import d.k_2;
+
+import webview.ChannelArgs;
+import webview.ReplyContext;
+import webview.ReplyHandler;
+import webview.WebViewChannelHost;
+import webview.WebViewInstance;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+
+import channels.ChannelMessenger;
+
+import common.ObjectPair;
+
+import kotlinutil.RuntimeHelpers;
+
+import listeners.ListenerChecker;
+import listeners.ListenerRegistration;
+import listeners.ListenerState;
+
+import o1.l_2;
+
+import callbacks.ResultCallback;
+
+import plugins.PluginCache;
+
+import session.PluginSession;
+
+import layout.LayoutListenerHolder;
+
+import providers.LazyProvider;
+import providers.ProviderRegistry;
+import providers.ProviderSet;
+
+import registrar.MessengerOwner;
+
+import strictmode.PolicyMode;
+import strictmode.StrictPolicies;
+import strictmode.StrictViolation;
+
+import threading.TaskResult;
+import threading.ThreadTask;
+
+import v3.f_2;
+
+import messaging.ChannelCodec;
+
+import inject.ValueSupplier;
+
+import holders.ValueHolder;
+import completion.TaskCompletion;
+import futures.ResultUpdater;
+import profile.DelayedInstaller;
+import profile.MainHandlerFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * Runnable that performs one of several small tasks, chosen by its kind,
+ * on a target object with a payload.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int taskKind;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchRunnable(Object target, int kind, Object payload) {
+        this.taskKind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.taskKind;
+        Object t = this.target;
+        Object args = this.payload;
+        // Each kind expects its own target and payload types, and a mismatch fails with
+        // ClassCastException here. Kinds 3 and 4 have no case of their own, so they and any other
+        // unlisted kind fall to the default branch.
+        switch (kind) {
+            case 0: {
+                SerialExecutor executor = (SerialExecutor) t;
+                Runnable r = (Runnable) args;
+                executor.getClass();
+                try {
+                    r.run();
+                    return;
+                } finally {
+                    // Runs in finally so the next queued task is still scheduled when this one
+                    // throws; otherwise the queue would stall.
+                    executor.scheduleNext();
+                }
+            }
+            case 1: {
+                k_2 fontCallback = (k_2) t;
+                fontCallback.c((Typeface) args);
+                return;
+            }
+            case 2: {
+                r1_2 host = (q_2) t;
+                p1_2 operation = (p1_2) args;
+                RuntimeHelpers.checkParameter(host, "this$0");
+                RuntimeHelpers.checkParameter(operation, "$operation");
+                host.a(operation);
+                return;
+            }
+            case 5: {
+                String tag = (String) t;
+                StrictViolation violation = (StrictViolation) args;
+                PolicyMode mode = StrictPolicies.defaultPolicy;
+                RuntimeHelpers.checkParameter(violation, "$violation");
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
+                // Logs the violation first and then rethrows it, so the thread running this task
+                // fails.
+                throw violation;
+            }
+            case 6: {
+                ProfileInstallerInitializer profileInstaller = (ProfileInstallerInitializer) t;
+                Context applicationContext = (Context) args;
+                profileInstaller.getClass();
+                // From API 28 on, an async handler is created on the main looper; older versions
+                // use a plain handler.
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? MainHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                // The max with 1 keeps the bound positive for nextInt. Here it is always 1000.
+                long min = Math.max(1000, 1);
+                int random = new Random().nextInt((int) (min));
+                // The delay is 5000 ms plus a random 0 to 999 ms, so it falls between 5000 and
+                // 5999 ms.
+                handler.postDelayed(new DelayedInstaller(applicationContext, 0), (long) (5000 + random));
+                return;
+            }
+            case 7: {
+                LayoutListenerHolder holder = (LayoutListenerHolder) t;
+                l_2 windowLayoutInfo = (l_2) args;
+                RuntimeHelpers.checkParameter(holder, "this$0");
+                RuntimeHelpers.checkParameter(windowLayoutInfo, "$newLayoutInfo");
+                holder.consumer.accept(windowLayoutInfo);
+                return;
+            }
+            case 8: {
+                LazyProvider lazyProvider = (LazyProvider) t;
+                ValueSupplier valueSupplier = (ValueSupplier) args;
+                // A second call to provide fails before the lock is taken, while a supplier other
+                // than UNSET is already set.
+                if (lazyProvider.supplier != LazyProvider.UNSET) throw new IllegalStateException("provide() can be called only once.");
+                
+                ValueHolder valueHolder;
+                synchronized (lazyProvider) {
+                    valueHolder = lazyProvider.pendingHolder;
+                    lazyProvider.pendingHolder = null;
+                    lazyProvider.supplier = valueSupplier;
+                }
+                // Throws NullPointerException when no holder was pending.
+                valueHolder.getClass();
+                return;
+            }
+            case 9: {
+                ProviderSet providerSet = (ProviderSet) t;
+                ValueSupplier valueSupplier = (ValueSupplier) args;
+                Object obj = valueSupplier;
+                synchronized (providerSet) {
+                    Set set;
+                    // Until values is created, the supplier itself is queued in pending.
+                    // Afterwards it is resolved at once and its result is stored.
+                    if (providerSet.values == null) {
+                        set = providerSet.pending;
+                    } else {
+                        set = providerSet.values;
+                        obj = valueSupplier.get();
+                    }
+                    set.add(obj);
+                    return;
+                }
+            }
+            case 10: {
+                // Always ends by throwing.
+                ThrowHelper.fail(((Map.Entry) t).getKey());
+                throw null;
+            }
+            case 11: {
+                ThreadTask threadTask = (ThreadTask) t;
+                Runnable r = (Runnable) args;
+                // Priority and policy are applied to the thread that runs this task, before the
+                // wrapped runnable starts.
+                android.os.Process.setThreadPriority(threadTask.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadTask.threadPolicy;
+                if (threadPolicy != null) StrictMode.setThreadPolicy(threadPolicy);
+                r.run();
+                return;
+            }
+            case 12: {
+                Callable callable = (Callable) t;
+                TaskCompletion taskCompletionSource = (TaskCompletion) args;
+                try {
+                    Object call = callable.call();
+                    TaskResult taskResult = (TaskResult) taskCompletionSource.result;
+                    int flags = TaskResult.flags;
+                    taskResult.getClass();
+                    Object value = call;
+                    // A null result is stored as a marker object.
+                    if (call == null) value = ResultUpdater.NULL_RESULT;
+                    // The compareAndSet from null means only the first completion stores a value
+                    // and calls complete; a result that is already set is left unchanged.
+                    if (ResultUpdater.updater.compareAndSet(taskResult, null, value)) ResultUpdater.complete(taskResult);
+                    return;
+                } catch (Exception exc) {
+                    // Only exceptions thrown by call reach here. The result is then set as an
+                    // exception rather than a value.
+                    taskCompletionSource.setException(exc);
+                    return;
+                }
+            }
+            case 13: {
+                ListenerRegistration registration = (ListenerRegistration) t;
+                ListenerState listenerState = (ListenerState) args;
+                registration.getClass();
+                // onAttach runs before the state is assigned, and onUpdate runs only after the new
+                // state is visible.
+                listenerState.onAttach.run();
+                registration.state = listenerState;
+                registration.onUpdate.run();
+                return;
+            }
+            case 14: {
+                ProviderRegistry registry = (ProviderRegistry) t;
+                ListenerRegistration listenerRegistration = (ListenerRegistration) args;
+                synchronized (registry) {
+                    // The snapshot of active registrations is taken before the new one is added,
+                    // so the loop below updates only those that were active already and does not
+                    // update the new one twice.
+                    HashSet<ListenerRegistration> set = new HashSet<>(registry.active);
+                    registry.pending.remove(listenerRegistration);
+                    registry.active.add(listenerRegistration);
+                    
+                    boolean isCancelled = false;
+                    ListenerState state = listenerRegistration.state;
+                    if (state != null) {
+                        ObjectPair holder = state.link;
+                        isCancelled = holder != null ? ((ListenerChecker) holder.first).isCancelled() : false;
+                    }
+                    
+                    // The key entry is removed only when the listener is not cancelled and its
+                    // state has a non-null key.
+                    if (!isCancelled) {
+                        ListenerState current = listenerRegistration.state;
+                        Object key = current != null ? current.key() : null;
+                        if (key != null) {
+                            ListenerState latest = listenerRegistration.state;
+                            ((Map) registry.byKey).remove(latest != null ? latest.key() : null);
+                        }
+                    }
+                    
+                    registry.update(listenerRegistration);
+                    for (ListenerRegistration reg : set) registry.update(reg);
+                    return;
+                }
+            }
+            case 15: {
+                String tag = (String) t;
+                ResultCallback callback = (ResultCallback) args;
+                HashMap map = PluginCache.instances;
+                try {
+                    PluginSession session = PluginSession.getInstance(tag);
+                    try {
+                        session.delete();
+                    } catch (IllegalStateException ignored) {}
+                    callback.success(null);
+                    return;
+                } catch (Exception exc) {
+                    callback.error(exc);
+                    return;
+                }
+            }
+            case 16: {
+                PluginSession session = (PluginSession) t;
+                ResultCallback callback = (ResultCallback) args;
+                FlutterFirebasePluginRegistry.a(session, callback);
+                return;
+            }
+            case 17: {
+                MapsRequest mapsRequest = (MapsRequest) t;
+                TileOverlayHandler handler = (TileOverlayHandler) args;
+                MapsRequestData data = mapsRequest.mapsData;
+                ObjectPair channelInfo = data.channelInfo;
+                f_2 messenger = (f_2) channelInfo.first;
+                // The channel name ends with the suffix from channelInfo, so each messenger gets
+                // its own tile channel.
+                String channelName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" + ((String) channelInfo.second);
+                Object overlayId = data.overlayId;
+                Long zoom = (long) mapsRequest.zoom;
+                // The argument order is overlay id, handler, then zoom, with zoom boxed as a Long.
+                new ChannelMessenger(messenger, channelName, z_2.d, null).send(new ArrayList<>(Arrays.asList(overlayId, handler, zoom)), new ReplyCallback(14, mapsRequest, channelName));
+                return;
+            }
+            default: {
+                Object[] objArr = new Object[2];
+                WebViewChannelHost webViewChannelHost = (WebViewChannelHost) t;
+                String message = (String) args;
+                webViewChannelHost.getClass();
+                ReplyContext replyContext = new ReplyContext(1);
+                ChannelArgs channelArgs = webViewChannelHost.channelArgs;
+                objArr[0] = webViewChannelHost;
+                objArr[1] = message;
+                channelArgs.getClass();
+                RuntimeHelpers.checkParameter(message, "messageArg");
+                MessengerOwner owner = (WebViewInstance) channelArgs.instance;
+                owner.getClass();
+                f_2 messenger = (f_2) owner.messenger;
+                ChannelCodec codec = owner.codec();
+                String postMessageChannel = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage";
+                ChannelMessenger channel = new ChannelMessenger(messenger, postMessageChannel, codec, null);
+                // The message list is the host followed by the message string.
+                channel.send(RuntimeHelpers.listOf(objArr), new ReplyHandler(replyContext, postMessageChannel, 9));
+                return;
+            }
+        }
+    }
+}
