@@ -1,0 +1,6 @@
+package maps;
+
+import java.io.Serializable;
+
+public final class TileOverlayHandler implements Serializable {
+}

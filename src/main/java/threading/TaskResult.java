@@ -1,0 +1,6 @@
+package threading;
+
+public final class TaskResult {
+    public static int flags;
+    public volatile Object value;
+}
