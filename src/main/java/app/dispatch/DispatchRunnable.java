@@ -10,9 +10,8 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
-import androidx.fragment.app.p1_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.r1_2;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.SpecialEffectsController;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import b4.z_2;
@@ -129,11 +128,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                r1_2 host = (q_2) t;
-                p1_2 operation = (p1_2) args;
+                SpecialEffectsController host = (DefaultSpecialEffectsController) t;
+                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) args;
                 RuntimeHelpers.checkParameter(host, "this$0");
                 RuntimeHelpers.checkParameter(operation, "$operation");
-                host.a(operation);
+                host.applyContainerChangesToOperation$fragment_release(operation);
                 return;
             }
             case 5: {

@@ -9,9 +9,11 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.FrameLayout;
 
-import androidx.fragment.app.p1_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.SpecialEffectsController.Operation;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import b4.z_2;
@@ -67,7 +69,11 @@ public class DispatchRunnableTest {
         run((d.k_2) typeface -> font[0] = typeface, 1, Typeface.DEFAULT);
         assertSame(Typeface.DEFAULT, font[0]);
         View view = new View(RuntimeEnvironment.getApplication());
-        run(new q_2(), 2, new p1_2(view, View.GONE));
+        Fragment fragment = new Fragment() {
+            @Override public View getView() { return view; }
+        };
+        run(new DefaultSpecialEffectsController(new FrameLayout(RuntimeEnvironment.getApplication())), 2,
+                new Operation(Operation.State.GONE, Operation.LifecycleImpact.NONE, fragment));
         assertEquals(View.GONE, view.getVisibility());
         List<l_2> layouts = new ArrayList<>();
         l_2 layout = new l_2();
