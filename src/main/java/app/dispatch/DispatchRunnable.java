@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.SpecialEffectsController;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -20,8 +21,6 @@ import maps.MapsRequest;
 import maps.MapsRequestData;
 import maps.ReplyCallback;
 import maps.TileOverlayHandler;
-
-import d.k_2;
 
 import webview.ChannelArgs;
 import webview.ReplyContext;
@@ -123,8 +122,8 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 1: {
-                k_2 fontCallback = (k_2) t;
-                fontCallback.c((Typeface) args);
+                ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) t;
+                fontCallback.onFontRetrieved((Typeface) args);
                 return;
             }
             case 2: {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.SpecialEffectsController.Operation;
@@ -66,7 +67,10 @@ public class DispatchRunnableTest {
     @Test
     public void targetsReceiveFontVisibilityAndLayout() {
         Typeface[] font = new Typeface[1];
-        run((d.k_2) typeface -> font[0] = typeface, 1, Typeface.DEFAULT);
+        run(new ResourcesCompat.FontCallback() {
+            @Override public void onFontRetrieved(Typeface typeface) { font[0] = typeface; }
+            @Override public void onFontRetrievalFailed(int reason) {}
+        }, 1, Typeface.DEFAULT);
         assertSame(Typeface.DEFAULT, font[0]);
         View view = new View(RuntimeEnvironment.getApplication());
         Fragment fragment = new Fragment() {
