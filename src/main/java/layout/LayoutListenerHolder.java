@@ -1,13 +1,13 @@
 package layout;
 
+import androidx.window.layout.WindowLayoutInfo;
+
 import java.util.function.Consumer;
 
-import o1.l_2;
-
 public final class LayoutListenerHolder {
-    public final Consumer<l_2> consumer;
+    public final Consumer<WindowLayoutInfo> consumer;
 
-    public LayoutListenerHolder(Consumer<l_2> consumer) {
+    public LayoutListenerHolder(Consumer<WindowLayoutInfo> consumer) {
         this.consumer = consumer;
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.SpecialEffectsController;
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.window.layout.WindowLayoutInfo;
 
 import b4.z_2;
 
@@ -39,8 +40,6 @@ import kotlinutil.RuntimeHelpers;
 import listeners.ListenerChecker;
 import listeners.ListenerRegistration;
 import listeners.ListenerState;
-
-import o1.l_2;
 
 import callbacks.ResultCallback;
 
@@ -161,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 LayoutListenerHolder holder = (LayoutListenerHolder) t;
-                l_2 windowLayoutInfo = (l_2) args;
+                WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) args;
                 RuntimeHelpers.checkParameter(holder, "this$0");
                 RuntimeHelpers.checkParameter(windowLayoutInfo, "$newLayoutInfo");
                 holder.consumer.accept(windowLayoutInfo);

@@ -16,6 +16,7 @@ import androidx.fragment.app.DefaultSpecialEffectsController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.SpecialEffectsController.Operation;
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.window.layout.WindowLayoutInfo;
 
 import b4.z_2;
 import common.ObjectPair;
@@ -27,7 +28,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import layout.LayoutListenerHolder;
 import listeners.*;
 import maps.*;
-import o1.l_2;
 import plugins.PluginCache;
 import providers.*;
 import session.PluginSession;
@@ -79,8 +79,8 @@ public class DispatchRunnableTest {
         run(new DefaultSpecialEffectsController(new FrameLayout(RuntimeEnvironment.getApplication())), 2,
                 new Operation(Operation.State.GONE, Operation.LifecycleImpact.NONE, fragment));
         assertEquals(View.GONE, view.getVisibility());
-        List<l_2> layouts = new ArrayList<>();
-        l_2 layout = new l_2();
+        List<WindowLayoutInfo> layouts = new ArrayList<>();
+        WindowLayoutInfo layout = new WindowLayoutInfo(List.of());
         run(new LayoutListenerHolder(layouts::add), 7, layout);
         assertEquals(List.of(layout), layouts);
     }

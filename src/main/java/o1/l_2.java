@@ -1,4 +1,0 @@
-package o1;
-
-public final class l_2 {
-}
