@@ -2,15 +2,15 @@ package channels;
 
 import java.util.function.Consumer;
 
+import messaging.BinaryMessenger;
 import messaging.ChannelCodec;
-import v3.f_2;
 
 public final class ChannelMessenger {
-    private final f_2 messenger;
+    private final BinaryMessenger messenger;
     private final String name;
     private final ChannelCodec codec;
 
-    public ChannelMessenger(f_2 messenger, String name, ChannelCodec codec, Object taskQueue) {
+    public ChannelMessenger(BinaryMessenger messenger, String name, ChannelCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

@@ -1,17 +1,17 @@
 package registrar;
 
-import b4.z_2;
+import messaging.BinaryMessenger;
 import messaging.ChannelCodec;
-import v3.f_2;
+import messaging.SerializationCodec;
 
 public class MessengerOwner {
-    public final f_2 messenger;
+    public final BinaryMessenger messenger;
 
-    public MessengerOwner(f_2 messenger) {
+    public MessengerOwner(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 
     public ChannelCodec codec() {
-        return z_2.d;
+        return SerializationCodec.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package webview;
 
+import messaging.BinaryMessenger;
 import registrar.MessengerOwner;
-import v3.f_2;
 
 public final class WebViewInstance extends MessengerOwner {
-    public WebViewInstance(f_2 messenger) {
+    public WebViewInstance(BinaryMessenger messenger) {
         super(messenger);
     }
 }

@@ -16,8 +16,6 @@ import androidx.fragment.app.SpecialEffectsController;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.window.layout.WindowLayoutInfo;
 
-import b4.z_2;
-
 import maps.MapsRequest;
 import maps.MapsRequestData;
 import maps.ReplyCallback;
@@ -62,9 +60,9 @@ import strictmode.StrictViolation;
 import threading.TaskResult;
 import threading.ThreadTask;
 
-import v3.f_2;
-
+import messaging.BinaryMessenger;
 import messaging.ChannelCodec;
+import messaging.SerializationCodec;
 
 import inject.ValueSupplier;
 
@@ -311,14 +309,14 @@ public final class DispatchRunnable implements Runnable {
                 TileOverlayHandler handler = (TileOverlayHandler) args;
                 MapsRequestData data = mapsRequest.mapsData;
                 ObjectPair channelInfo = data.channelInfo;
-                f_2 messenger = (f_2) channelInfo.first;
+                BinaryMessenger messenger = (BinaryMessenger) channelInfo.first;
                 // The channel name ends with the suffix from channelInfo, so each messenger gets
                 // its own tile channel.
                 String channelName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" + ((String) channelInfo.second);
                 Object overlayId = data.overlayId;
                 Long zoom = (long) mapsRequest.zoom;
                 // The argument order is overlay id, handler, then zoom, with zoom boxed as a Long.
-                new ChannelMessenger(messenger, channelName, z_2.d, null).send(new ArrayList<>(Arrays.asList(overlayId, handler, zoom)), new ReplyCallback(14, mapsRequest, channelName));
+                new ChannelMessenger(messenger, channelName, SerializationCodec.INSTANCE, null).send(new ArrayList<>(Arrays.asList(overlayId, handler, zoom)), new ReplyCallback(14, mapsRequest, channelName));
                 return;
             }
             default: {
@@ -334,7 +332,7 @@ public final class DispatchRunnable implements Runnable {
                 RuntimeHelpers.checkParameter(message, "messageArg");
                 MessengerOwner owner = (WebViewInstance) channelArgs.instance;
                 owner.getClass();
-                f_2 messenger = (f_2) owner.messenger;
+                BinaryMessenger messenger = (BinaryMessenger) owner.messenger;
                 ChannelCodec codec = owner.codec();
                 String postMessageChannel = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage";
                 ChannelMessenger channel = new ChannelMessenger(messenger, postMessageChannel, codec, null);

@@ -18,7 +18,6 @@ import androidx.fragment.app.SpecialEffectsController.Operation;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.window.layout.WindowLayoutInfo;
 
-import b4.z_2;
 import common.ObjectPair;
 import completion.TaskCompletion;
 import futures.ResultUpdater;
@@ -28,12 +27,13 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import layout.LayoutListenerHolder;
 import listeners.*;
 import maps.*;
+import messaging.BinaryMessenger;
+import messaging.SerializationCodec;
 import plugins.PluginCache;
 import providers.*;
 import session.PluginSession;
 import strictmode.StrictViolation;
 import threading.ThreadTask;
-import v3.f_2;
 import webview.*;
 
 import java.util.*;
@@ -209,11 +209,11 @@ public class DispatchRunnableTest {
     }
 
     // A host messenger: keeps the channel and the decoded message, then answers.
-    private static f_2 messenger(Object[] sent, Object reply) {
+    private static BinaryMessenger messenger(Object[] sent, Object reply) {
         return (channel, message, answer) -> {
             sent[0] = channel;
-            sent[1] = z_2.d.decodeMessage(message);
-            answer.accept(reply == null ? null : z_2.d.encodeMessage(reply));
+            sent[1] = SerializationCodec.INSTANCE.decodeMessage(message);
+            answer.accept(reply == null ? null : SerializationCodec.INSTANCE.encodeMessage(reply));
         };
     }
 

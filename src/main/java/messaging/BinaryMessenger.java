@@ -1,9 +1,9 @@
-package v3;
+package messaging;
 
 import java.nio.ByteBuffer;
 import java.util.function.Consumer;
 
 /** The messenger that the host hands in: sends a message on a channel and takes the reply. */
-public interface f_2 {
+public interface BinaryMessenger {
     void send(String channel, ByteBuffer message, Consumer<ByteBuffer> reply);
 }

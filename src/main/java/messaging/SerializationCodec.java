@@ -1,4 +1,4 @@
-package b4;
+package messaging;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -7,11 +7,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 
-import messaging.ChannelCodec;
-
 /** Channel codec that writes and reads messages with Java serialization. */
-public final class z_2 implements ChannelCodec {
-    public static final z_2 d = new z_2();
+public final class SerializationCodec implements ChannelCodec {
+    public static final SerializationCodec INSTANCE = new SerializationCodec();
 
     @Override
     public ByteBuffer encodeMessage(Object message) {
