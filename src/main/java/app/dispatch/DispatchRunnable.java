@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
             case 16: {
                 PluginSession session = (PluginSession) t;
                 ResultCallback callback = (ResultCallback) args;
-                FlutterFirebasePluginRegistry.a(session, callback);
+                FlutterFirebasePluginRegistry.getPluginConstants(session, callback);
                 return;
             }
             case 17: {

@@ -12,7 +12,7 @@ import session.PluginSession;
 public class FlutterFirebasePluginRegistry {
     public static final Map<String, Function<PluginSession, Object>> plugins = new HashMap<>();
 
-    public static void a(PluginSession session, ResultCallback callback) {
+    public static void getPluginConstants(PluginSession session, ResultCallback callback) {
         Map<String, Object> constants = new HashMap<>();
         plugins.forEach((name, plugin) -> constants.put(name, plugin.apply(session)));
         callback.success(constants);
