@@ -25,7 +25,6 @@ import webview.ChannelArgs;
 import webview.ReplyContext;
 import webview.ReplyHandler;
 import webview.WebViewChannelHost;
-import webview.WebViewInstance;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
@@ -41,8 +40,6 @@ import listeners.ListenerState;
 
 import callbacks.ResultCallback;
 
-import plugins.PluginCache;
-
 import session.PluginSession;
 
 import layout.LayoutListenerHolder;
@@ -53,8 +50,6 @@ import providers.ProviderSet;
 
 import registrar.MessengerOwner;
 
-import strictmode.PolicyMode;
-import strictmode.StrictPolicies;
 import strictmode.StrictViolation;
 
 import threading.TaskResult;
@@ -74,7 +69,6 @@ import profile.MainHandlerFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
@@ -134,7 +128,6 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 String tag = (String) t;
                 StrictViolation violation = (StrictViolation) args;
-                PolicyMode mode = StrictPolicies.defaultPolicy;
                 RuntimeHelpers.checkParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
                 // Logs the violation first and then rethrows it, so the thread running this task
@@ -148,12 +141,10 @@ public final class DispatchRunnable implements Runnable {
                 // From API 28 on, an async handler is created on the main looper; older versions
                 // use a plain handler.
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? MainHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
-                // The max with 1 keeps the bound positive for nextInt. Here it is always 1000.
-                long min = Math.max(1000, 1);
-                int random = new Random().nextInt((int) (min));
+                int random = new Random().nextInt(1000);
                 // The delay is 5000 ms plus a random 0 to 999 ms, so it falls between 5000 and
                 // 5999 ms.
-                handler.postDelayed(new DelayedInstaller(applicationContext, 0), (long) (5000 + random));
+                handler.postDelayed(new DelayedInstaller(applicationContext, 0), 5000 + random);
                 return;
             }
             case 7: {
@@ -220,8 +211,7 @@ public final class DispatchRunnable implements Runnable {
                 TaskCompletion taskCompletionSource = (TaskCompletion) args;
                 try {
                     Object call = callable.call();
-                    TaskResult taskResult = (TaskResult) taskCompletionSource.result;
-                    int flags = TaskResult.flags;
+                    TaskResult taskResult = taskCompletionSource.result;
                     taskResult.getClass();
                     Object value = call;
                     // A null result is stored as a marker object.
@@ -273,7 +263,7 @@ public final class DispatchRunnable implements Runnable {
                         Object key = current != null ? current.key() : null;
                         if (key != null) {
                             ListenerState latest = listenerRegistration.state;
-                            ((Map) registry.byKey).remove(latest != null ? latest.key() : null);
+                            registry.byKey.remove(latest != null ? latest.key() : null);
                         }
                     }
                     
@@ -285,7 +275,6 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 String tag = (String) t;
                 ResultCallback callback = (ResultCallback) args;
-                HashMap map = PluginCache.instances;
                 try {
                     PluginSession session = PluginSession.getInstance(tag);
                     try {
@@ -330,9 +319,9 @@ public final class DispatchRunnable implements Runnable {
                 objArr[1] = message;
                 channelArgs.getClass();
                 RuntimeHelpers.checkParameter(message, "messageArg");
-                MessengerOwner owner = (WebViewInstance) channelArgs.instance;
+                MessengerOwner owner = channelArgs.instance;
                 owner.getClass();
-                BinaryMessenger messenger = (BinaryMessenger) owner.messenger;
+                BinaryMessenger messenger = owner.messenger;
                 ChannelCodec codec = owner.codec();
                 String postMessageChannel = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage";
                 ChannelMessenger channel = new ChannelMessenger(messenger, postMessageChannel, codec, null);
