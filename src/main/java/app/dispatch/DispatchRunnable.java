@@ -140,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                 profileInstaller.getClass();
                 // From API 28 on, an async handler is created on the main looper; older versions
                 // use a plain handler.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? MainHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? MainHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 int random = new Random().nextInt(1000);
                 // The delay is 5000 ms plus a random 0 to 999 ms, so it falls between 5000 and
                 // 5999 ms.
